@@ -1,0 +1,9 @@
+package szg.intface;
+
+/**
+ * 下载完成后回传使用
+ */
+public interface DownloadInterface {
+	
+	public void hasDownload();
+}

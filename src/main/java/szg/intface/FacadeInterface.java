@@ -1,0 +1,11 @@
+package szg.intface;
+
+import android.os.Message;
+
+/**
+ * 门面接口定义
+ */
+public interface FacadeInterface {
+
+	public void renderView(Message msg);
+}
