@@ -131,7 +131,7 @@ public class HxQuyubiaoListActivity extends Activity implements
 				long id) {
 			SzgListView listView = (SzgListView) parent;
 
-			YhTsjilu yhtsjilu = (YhTsjilu) listView.getItemAtPosition(position);
+			HxQuyubiao yhtsjilu = (HxQuyubiao) listView.getItemAtPosition(position);
 
 			Log.i("T", position + "=" + yhtsjilu.toString());
 		}

@@ -104,7 +104,7 @@ public class MenuAct extends Activity
 				
 			case 5:// 关于我们
 				
-				intent.setClass(MenuAct.this, AboutWe.class);
+				intent.setClass(MenuAct.this, CompanyInfo.class);
 				MenuAct.this.startActivity(intent);
 				
 				break;

@@ -1,0 +1,165 @@
+package szg.main;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Drives the app's screens as a user would, against the backend stand-in (stubs/Backend.java),
+ * which it starts once for the JVM on the port of the JVM's proxy setting.
+ */
+public class AppDriver {
+	static final File BACKEND_LOG = new File("target/backend.log");
+
+	static synchronized void startBackend() throws Exception {
+		if (System.getProperty("backend.started") != null) {
+			return;
+		}
+		String port = System.getProperty("http.proxyPort", "18080");
+		final Process backend = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/Backend.java", port)
+				.redirectErrorStream(true).redirectOutput(BACKEND_LOG).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(backend::destroy));
+		for (int i = 0; i < 300; i++) {
+			try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(port))) {
+				System.setProperty("backend.started", port);
+				return;
+			} catch (Exception e) {
+				Thread.sleep(100);
+			}
+		}
+		throw new IllegalStateException("backend stand-in did not start: " + new String(Files.readAllBytes(BACKEND_LOG.toPath())));
+	}
+
+	/** Lets the main looper run until the condition holds, for at most 15 seconds. */
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits for the next screen the activity starts and returns its intent. */
+	static Intent nextStarted(Activity activity) {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Builds and shows the screen the activity starts next. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T open(Activity from, Class<T> expected) {
+		Intent intent = nextStarted(from);
+		org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	static String toastAfter(Runnable action) {
+		ShadowToast.reset();
+		action.run();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	/** The view showing exactly this text, searched from the root. */
+	static View viewWithText(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void clickText(Activity activity, String text) {
+		View view = viewWithText(activity.getWindow().getDecorView(), text);
+		assertNotNull(text, view);
+		view.performClick();
+	}
+
+	/** Waits for an alert dialog with this title and returns it. */
+	static AlertDialog dialog(String title) {
+		final AlertDialog[] found = new AlertDialog[1];
+		waitFor(() -> {
+			AlertDialog latest = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+			if (latest != null && latest.isShowing() && title.equals(shadowOf(latest).getTitle().toString())) {
+				found[0] = latest;
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** The last code the SMS stand-in sent to this number. */
+	static String smsCode(String tel) {
+		Matcher m;
+		try {
+			m = Pattern.compile("SMS to " + tel + ": (\\d+)").matcher(
+					new String(Files.readAllBytes(BACKEND_LOG.toPath()), StandardCharsets.UTF_8));
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+		String code = null;
+		while (m.find()) {
+			code = m.group(1);
+		}
+		return code;
+	}
+
+	/** Signs in through the login screen and returns the menu it opens. */
+	static MenuAct signIn(String account, String password) {
+		LoginAct login = Robolectric.setupActivity(LoginAct.class);
+		type(login, R.id.user, account);
+		type(login, R.id.password, password);
+		click(login, R.id.loginBtn);
+		return open(login, MenuAct.class);
+	}
+}
