@@ -136,6 +136,7 @@ public class FindByWuLiuListAct extends Activity {
 	 */
 	public void query(View v) {
 		progressDialog.show();
+		pagination.setPage(1);
 		createView();
 	}
 
@@ -161,6 +162,7 @@ public class FindByWuLiuListAct extends Activity {
 			break;
 		}
 		progressDialog.show();
+		pagination.setPage(1);
 		createView();
 	}
 }

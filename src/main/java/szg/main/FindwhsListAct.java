@@ -164,6 +164,7 @@ public class FindwhsListAct extends Activity implements FacadeInterface{
 		if(shiID.length()<4){
 			Toast.makeText(getBaseContext(), "请选择区域", Toast.LENGTH_SHORT).show();
 		}else{
+			page = 1;
 			findwhsFacade.getGetServletContent().getRequest(
 					params + ",page:" + page+",chanpinID:"+jixingID, 0);
 		}

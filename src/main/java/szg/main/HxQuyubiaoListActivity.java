@@ -120,7 +120,7 @@ public class HxQuyubiaoListActivity extends Activity implements
 
 		listView.setAdapter(mAdapter);
 
-		firstItem = mAdapter.getCount()-1;
+		firstItem = mAdapter.getCount();
 		pBar.cancel();
 	}
 	

@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -22,7 +25,9 @@ import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Drives the app's screens as a user would, against the backend stand-in (stubs/Backend.java),
@@ -67,6 +72,12 @@ public class AppDriver {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Lets the main looper run for a second, so that replies still on their way arrive. */
+	static void settle() {
+		long end = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	/** Waits for the next screen the activity starts and returns its intent. */
@@ -152,6 +163,34 @@ public class AppDriver {
 			code = m.group(1);
 		}
 		return code;
+	}
+
+	/** The rows a list shows, footer left out. */
+	static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	/** The text of the list's footer (SzgListView), which also offers to load more. */
+	static TextView footer(ListView list) {
+		return ReflectionHelpers.getField(list, "mLoadMoreTextView");
+	}
+
+	static void loadMore(ListView list) {
+		((View) ReflectionHelpers.getField(list, "mLoadMoreView")).performClick();
+	}
+
+	static void tapRow(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** Picks a date in the picker that the button opens (month from 0, as DatePicker counts). */
+	static void pickDate(Activity activity, int button, int year, int month, int day) {
+		click(activity, button);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !picker.isShowing());
 	}
 
 	/** Signs in through the login screen and returns the menu it opens. */

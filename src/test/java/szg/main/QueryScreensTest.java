@@ -1,0 +1,115 @@
+package szg.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static szg.main.AppDriver.*;
+
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import szg.usefull.entities.Findwhs;
+import szg.usefull.entities.HxQuyubiao;
+import szg.usefull.entities.PcaLevel;
+import szg.usefull.entities.ServerTable;
+
+/** Jobs 11, 12, 13, 20 and 21: region service index, outlet query, indicators, web page, region table. */
+@RunWith(RobolectricTestRunner.class)
+public class QueryScreensTest {
+	@BeforeClass
+	public static void backend() throws Exception {
+		startBackend();
+	}
+
+	static String first(ListView list) {
+		Object row = list.getAdapter().getItem(0);
+		return row instanceof PcaLevel ? ((PcaLevel) row).getQuyuMing() : ((Findwhs) row).getWhshangming();
+	}
+
+	@Test
+	public void regionServiceIndexByProvinceCityCounty() {
+		PcaLevelListAct levels = CustomerScreensTest.fromMenu("13800000001", "123456", 2, PcaLevelListAct.class);
+		Spinner province = (Spinner) levels.findViewById(R.id.province_spinner);
+		Spinner county = (Spinner) levels.findViewById(R.id.county_spinner);
+		ListView list = (ListView) levels.findViewById(R.id.pcalevelListView);
+		waitFor(() -> rows(list) == 4);
+		assertEquals("广东省", province.getSelectedItem().toString());
+		assertEquals("天河区", county.getSelectedItem().toString());
+		assertEquals("天河南街道", first(list));
+		loadMore(list);
+		waitFor(() -> rows(list) == 7);
+
+		province.setSelection(1);
+		waitFor(() -> rows(list) == 1 && "东华门街道".equals(first(list)));
+		assertEquals("东城区", county.getSelectedItem().toString());
+	}
+
+	@Test
+	public void outletQueryByRegionBrandAndModel() {
+		ActivityController<FindwhsListAct> controller = Robolectric.buildActivity(FindwhsListAct.class).create();
+		FindwhsListAct outlets = controller.get();
+		ListView list = (ListView) outlets.findViewById(R.id.quyufindListView);
+		assertEquals("请选择区域", toastAfter(() -> loadMore(list))); // before the regions arrive
+		controller.start().resume().visible();
+
+		Spinner county = (Spinner) outlets.findViewById(R.id.county_spinner);
+		Spinner model = (Spinner) outlets.findViewById(R.id.jixing_spinner);
+		waitFor(() -> county.getCount() == 2 && model.getCount() == 2 && rows(list) > 0);
+		settle(); // the spinners' own queries cross each other; let the last replies arrive
+		county.setSelection(1);
+		waitFor(() -> rows(list) == 1 && "越秀网点".equals(first(list)));
+		county.setSelection(0);
+		waitFor(() -> rows(list) == 4 && "天河一号网点".equals(first(list)));
+		settle();
+		loadMore(list);
+		waitFor(() -> rows(list) == 7);
+		model.setSelection(1); // RO-200
+		waitFor(() -> rows(list) == 2);
+	}
+
+	@Test
+	public void serviceIndicatorsShowMonthsAndNetworkRate() {
+		ServerTableListAct table = CustomerScreensTest.fromMenu("13800000001", "123456", 4, ServerTableListAct.class);
+		ListView list = (ListView) table.findViewById(R.id.fwzltjListView);
+		waitFor(() -> rows(list) == 3);
+		ServerTable november = (ServerTable) list.getAdapter().getItem(2);
+		assertEquals("2026-11", november.getYuefen());
+		assertEquals("5.00%", november.getTousulv());
+		assertEquals("全网(近三个月)投诉率:3.75%", text(table, R.id.fwzltjListTitle));
+	}
+
+	@Test
+	public void webPageShowsWhatTheBackendServes() {
+		WebViewAct page = Robolectric.setupActivity(WebViewAct.class);
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+				&& shadowOf(web).getLastLoadDataWithBaseURL().data.contains("网点服务价格表"));
+	}
+
+	@Test
+	public void regionTableLoadsMoreWithoutRepeatingRows() {
+		HxQuyubiaoListActivity table = Robolectric.setupActivity(HxQuyubiaoListActivity.class);
+		ListView list = (ListView) table.findViewById(R.id.yyOrderListView);
+		waitFor(() -> rows(list) == 4);
+		loadMore(list);
+		waitFor(() -> rows(list) == 7);
+		Set<String> customers = new HashSet<String>();
+		for (int i = 0; i < 7; i++) {
+			customers.add(((HxQuyubiao) list.getAdapter().getItem(i)).getKehuID());
+		}
+		assertEquals(7, customers.size());
+		tapRow(list, 6);
+		assertTrue(!table.isFinishing());
+	}
+}
