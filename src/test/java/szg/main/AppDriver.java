@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -44,13 +43,12 @@ public class AppDriver {
 		final Process backend = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/Backend.java", port)
 				.redirectErrorStream(true).redirectOutput(BACKEND_LOG).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(backend::destroy));
-		for (int i = 0; i < 300; i++) {
-			try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(port))) {
+		for (int i = 0; i < 300 && backend.isAlive(); i++) {
+			if (new String(Files.readAllBytes(BACKEND_LOG.toPath()), StandardCharsets.UTF_8).contains("Backend stand-in on")) {
 				System.setProperty("backend.started", port);
 				return;
-			} catch (Exception e) {
-				Thread.sleep(100);
 			}
+			Thread.sleep(100);
 		}
 		throw new IllegalStateException("backend stand-in did not start: " + new String(Files.readAllBytes(BACKEND_LOG.toPath())));
 	}
