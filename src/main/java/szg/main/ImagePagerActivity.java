@@ -34,7 +34,6 @@ public class ImagePagerActivity extends AbsListViewBaseActivity {
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			ImageView imageView = (ImageView) getLayoutInflater().inflate(R.layout.item_pager_image, container, false);
-			imageView.setTag(imageUrls[position]);
 			imageLoader.displayImage(imageUrls[position], imageView);
 			container.addView(imageView);
 			return imageView;

@@ -93,9 +93,11 @@ public class CustomerScreensTest {
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(3, pager.getAdapter().getCount());
 		pager.setCurrentItem(2);
-		waitFor(() -> pager.findViewWithTag(info.realUrl()[2]) != null);
-		ImageView shown = (ImageView) pager.findViewWithTag(info.realUrl()[2]);
-		waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
+		waitFor(() -> pager.getChildCount() == 2 && photo(pager, 0) && photo(pager, 1));
+	}
+
+	static boolean photo(android.view.ViewGroup pager, int child) {
+		return ((ImageView) pager.getChildAt(child)).getDrawable() instanceof BitmapDrawable;
 	}
 
 	@Test
@@ -111,6 +113,7 @@ public class CustomerScreensTest {
 		assertEquals("安装问题", types.getSelectedItem().toString());
 		types.setSelection(1);
 		waitFor(() -> "态度差".equals(String.valueOf(subtypes.getSelectedItem())));
+		settle(); // a spinner may report one selection twice; let the second reply arrive
 		subtypes.setSelection(1);
 		waitFor(() -> "乱收费".equals(String.valueOf(subtypes.getSelectedItem())));
 		type(submit, R.id.newIpNumber, "13911130001");

@@ -37,7 +37,7 @@ public class Launch {
 				Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
 				long end = System.currentTimeMillis() + 3000;
 				while (System.currentTimeMillis() < end) {
-					shadowOf(android.os.Looper.getMainLooper()).idle();
+					shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 					Thread.sleep(50);
 				}
 				System.out.println("==== " + name + " (" + activity.getTitle() + ")");

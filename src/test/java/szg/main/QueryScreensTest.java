@@ -44,6 +44,7 @@ public class QueryScreensTest {
 		Spinner county = (Spinner) levels.findViewById(R.id.county_spinner);
 		ListView list = (ListView) levels.findViewById(R.id.pcalevelListView);
 		waitFor(() -> rows(list) == 4);
+		settle(); // a spinner may report one selection twice; let the second reply arrive
 		assertEquals("广东省", province.getSelectedItem().toString());
 		assertEquals("天河区", county.getSelectedItem().toString());
 		assertEquals("天河南街道", first(list));
@@ -66,9 +67,10 @@ public class QueryScreensTest {
 		Spinner county = (Spinner) outlets.findViewById(R.id.county_spinner);
 		Spinner model = (Spinner) outlets.findViewById(R.id.jixing_spinner);
 		waitFor(() -> county.getCount() == 2 && model.getCount() == 2 && rows(list) > 0);
-		settle(); // the spinners' own queries cross each other; let the last replies arrive
+		settle();
 		county.setSelection(1);
 		waitFor(() -> rows(list) == 1 && "越秀网点".equals(first(list)));
+		settle();
 		county.setSelection(0);
 		waitFor(() -> rows(list) == 4 && "天河一号网点".equals(first(list)));
 		settle();
