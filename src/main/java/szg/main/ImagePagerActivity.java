@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-
 /**
  * 图片浏览：extra imgs为图片地址，imgsItem为打开时显示的序号
  */
