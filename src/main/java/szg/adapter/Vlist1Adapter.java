@@ -35,11 +35,12 @@ public class Vlist1Adapter extends BaseAdapter {
 		public Button viewBtn;   
 		}  
 		/**
-		 * getCount reads mData, which only the two-argument constructor sets.
+		 * Starts with no rows.
 		 */
 		public Vlist1Adapter(Context context) {    
 		mInflater = LayoutInflater.from(context);  
 		this.context=context;
+		this.mData = new ArrayList<HashMap<String,String>>();
 		}  
 		/**
 		 * Uses the given list itself, not a copy.

@@ -153,6 +153,13 @@ public class FindPwdAct extends Activity implements FacadeInterface {
 	   	 }
 	 }
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timerc != null) {
+			timerc.cancel();
+		}
+	}
+	@Override
 	public void renderView(Message msg) {
 		switch (msg.what) {
 		case 1:

@@ -201,18 +201,20 @@ public class FindwhsListAct extends Activity implements FacadeInterface{
 			listView.updateFooterMsg("当前已是最后一条记录！");
 			page--;
 			page = page >= 1 ? page : 1;
-		} else {
+		}
+		if (subList.size() > 0 || msg.what == 0) {
 			switch (msg.what) {
 			case 0:
 				mAdapter.setData(subList);
+				listView.setAdapter(mAdapter);
 				break;
 			case 1:
 				mAdapter.setAddData(subList);
+				mAdapter.notifyDataSetChanged();
 				break;
 			default:
 				break;
 			}
-			listView.setAdapter(mAdapter);
 		}
 	}
 	}

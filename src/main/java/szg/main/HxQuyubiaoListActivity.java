@@ -109,16 +109,16 @@ public class HxQuyubiaoListActivity extends Activity implements
 		case 0:
 			mAdapter.setData(subList);
 		    count = subList.size();
+			listView.setAdapter(mAdapter);
 			break;
 		case 1:
 		    count +=subList.size();
 			mAdapter.setAddData(subList);
+			mAdapter.notifyDataSetChanged();
 			break;
 		default:
 			break;
 		}
-
-		listView.setAdapter(mAdapter);
 
 		firstItem = mAdapter.getCount();
 		pBar.cancel();

@@ -79,6 +79,7 @@ public class LoginAct extends Activity implements DownloadInterface
 		{
 			remembBtn.setBackgroundResource(R.drawable.rememb_tick);
 		}
+		isRemmber=!(Boolean)SharedPreferencesUtils.getParam(this, "keeppw", true);
 
 		pBar = new ProgressDialog(this);
 		

@@ -162,20 +162,20 @@ public class PcaLevelListAct extends Activity implements FacadeInterface
 				listView.updateFooterMsg("当前已是最后一条记录！");
 				pageNum--;
 				pageNum=(pageNum>=1)?pageNum:1;
-				return;
+				if (msg.what == 1) return;
 			}
 
 			switch (msg.what)
 			{
 			case 0:
 				mAdapter.setData(subList);
+				listView.setAdapter(mAdapter);// 利用适配器显示有基本数据的列表
 				break;
 			case 1:
 				mAdapter.setAddData(subList);
+				mAdapter.notifyDataSetChanged();
 				break;
 			}
-			
-			listView.setAdapter(mAdapter);// 利用适配器显示有基本数据的列表
 
 		}
 	}

@@ -104,7 +104,7 @@ public class YhTsjiluListActivity extends Activity implements FacadeInterface {
 				String fromDateV = fromDate.getText().toString().trim();
 				String toDateV = toDate.getText().toString().trim();
 				Log.i(Tag, "fromDateV:  " + fromDateV + "----" + toDateV);
-				// Each new query starts again from page 1 with no known total.
+				// Each new query starts again from page 1 with no known total and no status filter.
 				intiValue();
 
 				if (checkData()) {
@@ -249,6 +249,7 @@ public class YhTsjiluListActivity extends Activity implements FacadeInterface {
 	private void intiValue() {
 		pageNum = 1;
 		count = 0;
+		clzhuangtai = -2;
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class JsonParseTool {
 				jsons = jsons + ",";
 				retArray = jsons.split("\\},");
 				for (int i = 0; i < retArray.length; i++) {
-					retArray[i] = retArray[i].substring(1);
+					retArray[i] = retArray[i].trim().substring(1);
 					retArray[i] = retArray[i].replaceAll("\"", "");
 				}
 			}

@@ -147,20 +147,39 @@ public class AppDriver {
 		return found[0];
 	}
 
-	/** The last code the SMS stand-in sent to this number. */
-	static String smsCode(String tel) {
-		Matcher m;
+	static String backendLog() {
 		try {
-			m = Pattern.compile("SMS to " + tel + ": (\\d+)").matcher(
-					new String(Files.readAllBytes(BACKEND_LOG.toPath()), StandardCharsets.UTF_8));
+			return new String(Files.readAllBytes(BACKEND_LOG.toPath()), StandardCharsets.UTF_8);
 		} catch (java.io.IOException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The last code the SMS stand-in sent to this number. */
+	static String smsCode(String tel) {
+		Matcher m = Pattern.compile("SMS to " + tel + ": (\\d+)").matcher(backendLog());
 		String code = null;
 		while (m.find()) {
 			code = m.group(1);
 		}
 		return code;
+	}
+
+	/**
+	 * Clicks the button and waits for the SMS stand-in to send this number a code, without letting
+	 * the app take any reply meanwhile, as when the SMS comes before the app's answer.
+	 */
+	static String codeBeforeReply(Activity activity, int button, String tel) throws InterruptedException {
+		int logged = backendLog().length();
+		click(activity, button);
+		for (int i = 0; i < 750; i++) {
+			String log = backendLog();
+			if (log.substring(logged).contains("SMS to " + tel + ": ") && log.endsWith("\n")) {
+				return smsCode(tel);
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no SMS to " + tel);
 	}
 
 	/** The rows a list shows, footer left out. */

@@ -151,6 +151,10 @@ public class CustomerScreensTest {
 
 		statuses.performItemClick(null, 1, 1); // 处理中
 		waitFor(() -> rows(list) == 1);
+		click(reports, R.id.queryButton1); // an empty text query drops the status filter, on later pages too
+		waitFor(() -> rows(list) == 4);
+		loadMore(list);
+		waitFor(() -> rows(list) == 5);
 		statuses.performItemClick(null, 3, 3); // 全部
 		waitFor(() -> rows(list) == 4);
 

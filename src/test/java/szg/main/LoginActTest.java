@@ -40,6 +40,13 @@ public class LoginActTest {
 		click(again, R.id.remembBtn);
 		click(again, R.id.loginBtn);
 		nextStarted(again);
+		LoginAct third = Robolectric.setupActivity(LoginAct.class);
+		assertEquals("", text(third, R.id.password));
+
+		// signing in again without touching "remember" keeps that choice
+		type(third, R.id.password, "123456");
+		click(third, R.id.loginBtn);
+		nextStarted(third);
 		assertEquals("", text(Robolectric.setupActivity(LoginAct.class), R.id.password));
 	}
 
@@ -105,6 +112,16 @@ public class LoginActTest {
 		type(old, R.id.password, "654321");
 		assertEquals("用户名或密码有误！", toastAfter(() -> click(old, R.id.loginBtn)));
 		signIn("13800000002", "newpass");
+
+		// the code is sent on before the app has taken the reply to its request
+		FindPwdAct quick = Robolectric.buildActivity(FindPwdAct.class, new Intent().putExtra("accID", "13800000002")).setup().get();
+		String sent = codeBeforeReply(quick, R.id.reqSmsBtn, "13800000002");
+		type(quick, R.id.mnewPwd, "quickpass");
+		type(quick, R.id.ensurePwd, "quickpass");
+		type(quick, R.id.smsCode, sent);
+		assertEquals("密码重置成功!", toastAfter(() -> click(quick, R.id.submitBtn)));
+		settle();
+		signIn("13800000002", "quickpass");
 	}
 
 	@Test

@@ -48,12 +48,17 @@ public class QueryScreensTest {
 		assertEquals("广东省", province.getSelectedItem().toString());
 		assertEquals("天河区", county.getSelectedItem().toString());
 		assertEquals("天河南街道", first(list));
+		list.setSelection(3);
 		loadMore(list);
 		waitFor(() -> rows(list) == 7);
+		assertEquals(3, list.getSelectedItemPosition()); // loading more keeps the place
 
 		province.setSelection(1);
 		waitFor(() -> rows(list) == 1 && "东华门街道".equals(first(list)));
 		assertEquals("东城区", county.getSelectedItem().toString());
+		settle();
+		county.setSelection(1); // 西城区 has no levels
+		waitFor(() -> rows(list) == 0);
 	}
 
 	@Test
@@ -74,10 +79,15 @@ public class QueryScreensTest {
 		county.setSelection(0);
 		waitFor(() -> rows(list) == 4 && "天河一号网点".equals(first(list)));
 		settle();
+		list.setSelection(3);
 		loadMore(list);
 		waitFor(() -> rows(list) == 7);
+		assertEquals(3, list.getSelectedItemPosition());
 		model.setSelection(1); // RO-200
 		waitFor(() -> rows(list) == 2);
+		settle();
+		((Spinner) outlets.findViewById(R.id.city_spinner)).setSelection(1); // 深圳市: no RO-200 outlet in 南山区
+		waitFor(() -> rows(list) == 0);
 	}
 
 	@Test
@@ -104,8 +114,10 @@ public class QueryScreensTest {
 		HxQuyubiaoListActivity table = Robolectric.setupActivity(HxQuyubiaoListActivity.class);
 		ListView list = (ListView) table.findViewById(R.id.yyOrderListView);
 		waitFor(() -> rows(list) == 4);
+		list.setSelection(3);
 		loadMore(list);
 		waitFor(() -> rows(list) == 7);
+		assertEquals(3, list.getSelectedItemPosition());
 		Set<String> customers = new HashSet<String>();
 		for (int i = 0; i < 7; i++) {
 			customers.add(((HxQuyubiao) list.getAdapter().getItem(i)).getKehuID());

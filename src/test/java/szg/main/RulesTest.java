@@ -50,6 +50,7 @@ public class RulesTest {
 		assertEquals("10:30", rows.get(0).get("t"));
 		assertEquals("2", rows.get(1).get("a"));
 		assertEquals("", rows.get(1).get("b"));
+		assertEquals("2", JsonParseTool.parseToMapList("[{\"a\":\"1\"},\n {\"a\":\"2\"}]").get(1).get("a"));
 		assertNull(JsonParseTool.parseToArray("[]"));
 		assertTrue(JsonParseTool.parseToList("").isEmpty());
 	}

@@ -43,7 +43,7 @@ public abstract class AbstractFacade {
 			}
 			Log.i("AbstractFacade", "弹框次数===" + dialogCount);
 
-			if (dialogCount == 0) {
+			if (dialogCount == 0 && getProgress() != null) {
 				getProgress().cancel();
 			}
 		}

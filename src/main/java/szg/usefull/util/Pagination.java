@@ -73,8 +73,7 @@ public class Pagination {
 	 * @see 页码为1时，firstItem重置为0
 	 * */
 	public void setPage(int page) {
-		// Only page 1 resets firstItem; any other page keeps the previous offset.
-		firstItem = page == 1 ? 0 : firstItem;
+		firstItem = (page - 1) * pageSize;
 		this.page = page;
 	}
 
