@@ -18,7 +18,6 @@ import szg.ezcomp.SzgListView;
 import szg.intface.FacadeInterface;
 import szg.usefull.entities.HxQuyubiao;
 import szg.usefull.entities.HxQuyubiaoFacade;
-import szg.usefull.entities.YhTsjilu;
 
 /**
  * 区域表列表页面,支持分页加载
@@ -131,9 +130,9 @@ public class HxQuyubiaoListActivity extends Activity implements
 				long id) {
 			SzgListView listView = (SzgListView) parent;
 
-			HxQuyubiao yhtsjilu = (HxQuyubiao) listView.getItemAtPosition(position);
+			HxQuyubiao hxQuyubiao = (HxQuyubiao) listView.getItemAtPosition(position);
 
-			Log.i("T", position + "=" + yhtsjilu.toString());
+			Log.i("T", position + "=" + hxQuyubiao.toString());
 		}
 	}
 }

@@ -33,8 +33,8 @@ public class HxQuyubiaoFacade extends AbstractFacade {
 		try {
 			jsonArray = new JSONArray(requestMsg);
 			for (int i = 0; i < jsonArray.length(); i++) {
-				HxQuyubiao yfzk = new HxQuyubiao(jsonArray.getJSONObject(i));
-				data.add(yfzk);
+				HxQuyubiao hxQuyubiao = new HxQuyubiao(jsonArray.getJSONObject(i));
+				data.add(hxQuyubiao);
 			}
 
 			return data;

@@ -31,8 +31,8 @@ public class SubmitYhTsjiluFacade extends AbstractFacade {
 		try {
 			jsonArray = new JSONArray(jsons);
 			for (int i = 0; i < jsonArray.length(); i++) {
-				YhTsjilu yfzk = new YhTsjilu(jsonArray.getJSONObject(i));
-				data.add(yfzk);
+				YhTsjilu yhtsjilu = new YhTsjilu(jsonArray.getJSONObject(i));
+				data.add(yhtsjilu);
 			}
 			return data;
 		} catch (JSONException e1) {

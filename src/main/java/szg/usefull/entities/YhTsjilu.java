@@ -109,13 +109,13 @@ public class YhTsjilu {
 	 * @return 返回提取的值
 	 * */
 	private String getKeyValue(String key) {
-		String kehuming = "";
+		String string = "";
 		try {
-			kehuming = jsonObj.getString(key);
+			string = jsonObj.getString(key);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return kehuming;
+		return string;
 	}
 
 	@Override

@@ -33,8 +33,8 @@ public class YhTsjiluFacade extends AbstractFacade {
 		try {
 			JSONArray jsonArray = new JSONArray(jsons);
 			for (int i = 0; i < jsonArray.length(); i++) {
-				YhTsjilu yfzk = new YhTsjilu(jsonArray.getJSONObject(i));
-				data.add(yfzk);
+				YhTsjilu yhtsjilu = new YhTsjilu(jsonArray.getJSONObject(i));
+				data.add(yhtsjilu);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
