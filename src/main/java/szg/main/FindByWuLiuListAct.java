@@ -41,7 +41,7 @@ public class FindByWuLiuListAct extends Activity {
 
 	private Vlist1Adapter vlist1Adapter;
 
-	private static final int SCANNIN_GREQUEST_CODE = 1;
+	private static final int SCANNING_REQUEST_CODE = 1;
 
 	private LinearLayout listViewLayout;
 
@@ -76,7 +76,7 @@ public class FindByWuLiuListAct extends Activity {
 	/*
 	 * 获取查询参数
 	 */
-	private String getPramas() {
+	private String getQueryParams() {
 		String conditions = "where s.xiaoshoudanID.wangdianID.wangdianID='"
 				+ SharedPreferencesUtils.getParam(this, "u", "user")
 				+ "'";
@@ -112,11 +112,11 @@ public class FindByWuLiuListAct extends Activity {
 	 * 创建页面视图
 	 */
 	public void createView() {
-		list = pagination.getDataList(this.getPramas());
+		list = pagination.getDataList(this.getQueryParams());
 		vlist1Adapter = new Vlist1Adapter(this, list);
 		listView.setAdapter(vlist1Adapter);
-		String heardInfo = "";
-		pageInfo.setText(heardInfo + pagination.getPageInfo());
+		String headInfo = "";
+		pageInfo.setText(headInfo + pagination.getPageInfo());
 		progressDialog.cancel();
 	}
 
@@ -147,14 +147,14 @@ public class FindByWuLiuListAct extends Activity {
 		Intent intent = new Intent();
 		intent.setClass(FindByWuLiuListAct.this, MipcaActivityCapture.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+		startActivityForResult(intent, SCANNING_REQUEST_CODE);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case SCANNIN_GREQUEST_CODE:
+		case SCANNING_REQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				wuliuhao.setText(bundle.getString("result"));

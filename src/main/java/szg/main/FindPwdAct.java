@@ -81,7 +81,7 @@ public class FindPwdAct extends Activity implements FacadeInterface {
 				break;
 			case R.id.submitBtn:
 				//请求密码修改服务
-				sumitPwdModity();
+				submitPwdModify();
 				break;
 
 			default:
@@ -90,7 +90,7 @@ public class FindPwdAct extends Activity implements FacadeInterface {
 		  
 		}
 
-		private void sumitPwdModity() {
+		private void submitPwdModify() {
 			String codeStr = smsCode.getText().toString().trim();
 			String mNewPwd=mnewPwd.getText().toString().trim();
 			String mEnsure =ensurePwd.getText().toString().trim();
@@ -125,13 +125,13 @@ public class FindPwdAct extends Activity implements FacadeInterface {
 		}
 
 		private String mRandomCode(int num) {
-			StringBuilder bulder =new StringBuilder();
+			StringBuilder builder =new StringBuilder();
 			SecureRandom random =new SecureRandom();
 			for(int i=0;i<num;i++){
 				int randomInt= random.nextInt(9)+1;
-				bulder.append(randomInt);
+				builder.append(randomInt);
 			}
-			return bulder.toString();
+			return builder.toString();
 		}
 		
 	};

@@ -66,11 +66,11 @@ public class FindwhsListAct extends Activity implements FacadeInterface{
 		backButton = (Button) this.findViewById(R.id.backButtonId);
 		backButton.setOnClickListener(new back());
 		
-		inti();
+		init();
 
 	}
 	
-	private void inti() {
+	private void init() {
 		
 		wdchanpinfacade = new WdWdchanpinFacade(this);
 		findwhsFacade = new FindwhsFacade(this);

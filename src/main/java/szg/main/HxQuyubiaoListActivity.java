@@ -44,13 +44,13 @@ public class HxQuyubiaoListActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.wdyingfuzhangkuan_list);
 
-		inti();
+		init();
 	}
 
 	/**
 	 * 初始化
 	 */
-	private void inti() {
+	private void init() {
 		String params = "u:13000000000";
 		facade = new HxQuyubiaoFacade(this);
 		editText = (EditText) this.findViewById(R.id.editText1);
@@ -85,7 +85,7 @@ public class HxQuyubiaoListActivity extends Activity implements
 		pBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	}
 
-	private void intiValue() {
+	private void initValue() {
 
 	}
 

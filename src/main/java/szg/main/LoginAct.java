@@ -50,7 +50,7 @@ public class LoginAct extends Activity implements DownloadInterface
 	private Button remembBtn;// 记住密码
 	private String appName="szgwd.apk";//从服务器端下载的名称
 	private ProgressDialog pBar;
-	private boolean isRemmber=false;
+	private boolean notRemember=false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -79,7 +79,7 @@ public class LoginAct extends Activity implements DownloadInterface
 		{
 			remembBtn.setBackgroundResource(R.drawable.rememb_tick);
 		}
-		isRemmber=!(Boolean)SharedPreferencesUtils.getParam(this, "keeppw", true);
+		notRemember=!(Boolean)SharedPreferencesUtils.getParam(this, "keeppw", true);
 
 		pBar = new ProgressDialog(this);
 		
@@ -126,22 +126,22 @@ public class LoginAct extends Activity implements DownloadInterface
 	
 	private void rememberPwd()
 	{
-		if(isRemmber)
+		if(notRemember)
 		{
 			remembBtn.setBackgroundResource(R.drawable.rememb_tick);
-			isRemmber=false;
+			notRemember=false;
 		}
 		else
 		{
 			remembBtn.setBackgroundResource(R.drawable.rememb_nor);
-			isRemmber=true;
+			notRemember=true;
 		}
 	}
 
 	private void forgetPwd()
 	{
 		String userName = user.getText().toString().trim();
-		if (loginIsSuccsee(userName))
+		if (isValidAccount(userName))
 		{
 			Dialog dialogz = new AlertDialog.Builder(LoginAct.this)
 			.setTitle("忘记密码")
@@ -170,7 +170,7 @@ public class LoginAct extends Activity implements DownloadInterface
 	 */
 	public void clickLogin()
 	{
-		if (!IsInternet.isNetworkAvalible(this))
+		if (!IsInternet.isNetworkAvailable(this))
 			return;
 		
 		String userName = user.getText().toString().trim();
@@ -265,15 +265,15 @@ public class LoginAct extends Activity implements DownloadInterface
 			SzgService.userName=user.getText().toString().trim();
 			SzgService.passWord=Encryption.md5(pwd.getText().toString());
 			SharedPreferencesUtils.setParam(this, "pw", SzgService.passWord);
-			if (!isRemmber)
+			if (!notRemember)
 			{
 
-				SharedPreferencesUtils.setParam(LoginAct.this, "keeppw", !isRemmber);
+				SharedPreferencesUtils.setParam(LoginAct.this, "keeppw", !notRemember);
 				SharedPreferencesUtils.setParam(LoginAct.this, "p", pwd.getText().toString());
 			}
 			else
 			{
-				SharedPreferencesUtils.setParam(LoginAct.this, "keeppw", !isRemmber);
+				SharedPreferencesUtils.setParam(LoginAct.this, "keeppw", !notRemember);
 				SharedPreferencesUtils.setParam(LoginAct.this, "p", "");
 			}
 
@@ -283,7 +283,7 @@ public class LoginAct extends Activity implements DownloadInterface
 		}
 		else 
 		{
-			if (IsInternet.isServerAvalible(this, state))
+			if (IsInternet.isServerAvailable(this, state))
 			{
 				Toast.makeText(getApplicationContext(), "用户名或密码有误！", Toast.LENGTH_SHORT).show();
 			}
@@ -440,7 +440,7 @@ public class LoginAct extends Activity implements DownloadInterface
 	 * @param userName
 	 * @return
 	 */
-	private boolean loginIsSuccsee(String userName)
+	private boolean isValidAccount(String userName)
 	{
 		boolean valid=false;
 		if (userName == null || "".equals(userName))

@@ -46,7 +46,7 @@ public class PcaLevelListAct extends Activity implements FacadeInterface
 		setContentView(R.layout.pcalevel_list);
 		initMyView();
 
-		inti();
+		init();
 	}
 
 
@@ -67,7 +67,7 @@ public class PcaLevelListAct extends Activity implements FacadeInterface
 		backButton.setOnClickListener(new back());
 	}
 
-	private void inti() 
+	private void init() 
 	{
 		pcaFacade = new PcabianmaFacade(this);
 		pcaFacade.getGetServletContent().getRequest(quyuID,10);//地区省

@@ -28,9 +28,9 @@ public class ServerTableListAct extends Activity implements FacadeInterface{
 		setContentView(R.layout.servertable_list);
 		titleView = (TextView)findViewById(R.id.TextId);
 		titleView.setText(R.string.fuwuzhibiao);
-		inti();
+		init();
 	}
-	private void inti(){
+	private void init(){
 		facade = new ServerTableFacade(this);
 		listView = (ListView)findViewById(R.id.fwzltjListView);
 		listTitle = (TextView)findViewById(R.id.fwzltjListTitle);

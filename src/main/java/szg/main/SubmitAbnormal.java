@@ -39,8 +39,8 @@ public class SubmitAbnormal extends Activity implements FacadeInterface{
 	private Button submitYcButton;//提交异常
 	private Button backButton;//返回
 	private SubmitYhTsjiluFacade submitYhTsjiluFacade;
-	private String strAnormal1;
-	private String strAnormal2;
+	private String strAbnormal1;
+	private String strAbnormal2;
 	private Bundle bundle;
 	private String xiaoshoudanID;
 	private String jsons;
@@ -104,8 +104,8 @@ public class SubmitAbnormal extends Activity implements FacadeInterface{
 					long id) {
 				// Runs on every first-level selection and asks for the matching second-level list
 				// with code 1, which replaces spinner2's adapter.
-				strAnormal1 = ((Abnormal) abnormalSpinner1.getSelectedItem()).getTsType();
-				String value2 = "tousuDalei:" + strAnormal1;
+				strAbnormal1 = ((Abnormal) abnormalSpinner1.getSelectedItem()).getTsType();
+				String value2 = "tousuDalei:" + strAbnormal1;
 				submitYhTsjiluFacade.getGetServletContent().getRequest(value2, 1);
 			}
 			@Override
@@ -118,7 +118,7 @@ public class SubmitAbnormal extends Activity implements FacadeInterface{
 					long id) {
 				// Keeps the code from getBianMa, not the type name. This value is what the submit
 				// sends as tsleixing.
-				strAnormal2 = ((Abnormal) abnormalSpinner2.getSelectedItem()).getBianMa();
+				strAbnormal2 = ((Abnormal) abnormalSpinner2.getSelectedItem()).getBianMa();
 			}
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {
@@ -171,7 +171,7 @@ public class SubmitAbnormal extends Activity implements FacadeInterface{
 				// Builds comma-separated key:value pairs from the trimmed field text and the
 				// selected second-level code. The reply comes back to renderView as code 2.
 				String params = "xsdID:" + xiaoshoudanID + ",jingbanrendianhua:" + wdjbrIphone + ",jingbanren:" + wdjbr +
-				",dianhua:" + kehIphone + ",tsleixing:" + strAnormal2 + ",tsneirong:"+abnormalContents;
+				",dianhua:" + kehIphone + ",tsleixing:" + strAbnormal2 + ",tsneirong:"+abnormalContents;
 				submitYhTsjiluFacade.getGetServletContent().getRequest(params, 2);
 				break;
 			}

@@ -18,7 +18,7 @@ import szg.usefull.util.GetServletContent;
  * kehuming, jixing and wuliuhao, plus backContext when saving.
  */
 public class TiaoXingMaEditAct extends Activity {
-	private static final int SCANNIN_GREQUEST_CODE = 1;
+	private static final int SCANNING_REQUEST_CODE = 1;
 	private static final int SCANNIN_WULIU_CODE = 2;
 	private TextView kehuID, kehuming, jixing;
 	private ImageView mImageView;
@@ -118,14 +118,14 @@ public class TiaoXingMaEditAct extends Activity {
 		Intent intent = new Intent();
 		intent.setClass(this, MipcaActivityCapture.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+		startActivityForResult(intent, SCANNING_REQUEST_CODE);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case SCANNIN_GREQUEST_CODE://二维码回调
+		case SCANNING_REQUEST_CODE://二维码回调
 			if (resultCode == RESULT_OK) {
 				// Scan results are written into the extras bundle, so setViewValue shows them next
 				// to the values passed in.

@@ -76,7 +76,7 @@ public class WdYingfuzhangkuanListAct extends Activity implements FacadeInterfac
 			case R.id.queryButton:
 				String queryValue = ordinaryValue.getText().toString().trim();
 				Log.i(Tag, "queryValue1:  " + queryValue);
-				intiValue();
+				initValue();
 				params = "queryValue:" + queryValue;
 				facade.getGetServletContent().getRequest(params + ",page:" + pageNum, 0);
 				break;
@@ -96,7 +96,7 @@ public class WdYingfuzhangkuanListAct extends Activity implements FacadeInterfac
 				String fromDateV = fromDate.getText().toString().trim();
 				String toDateV = toDate.getText().toString().trim();
 				Log.i(Tag, "fromDateV:  " + fromDateV + "----" + toDateV);
-				intiValue();
+				initValue();
 				if (checkData()) {
 					params = "fromDate:"+fromDateV+",toDate:"+toDateV+",queryValue:time";
 					facade.getGetServletContent().getRequest(params + ",page:" + pageNum, 0);
@@ -150,11 +150,11 @@ public class WdYingfuzhangkuanListAct extends Activity implements FacadeInterfac
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wdyingfuzhangkuan_list);
-		inti();
+		init();
 		setDateTime();
 	}
 
-	private void inti() {
+	private void init() {
 		titleView = (TextView) this.findViewById(R.id.TextId);
 		titleView.setText(R.string.myClients);
 		ptQuery = (LinearLayout) findViewById(R.id.ptID);
@@ -196,7 +196,7 @@ public class WdYingfuzhangkuanListAct extends Activity implements FacadeInterfac
 		facade.getGetServletContent().getRequest("page:"+pageNum, 0); 
 	}
 
-	private void intiValue() {
+	private void initValue() {
 		pageNum = 1;
 		count = 0;
 	}

@@ -47,7 +47,7 @@ public class WuTiaoMaListAct extends Activity {
 		createView();
 	}
 
-	private String getPramas() {
+	private String getQueryParams() {
 		String params = "where s.xiaoshoudanID.wangdianID.wangdianID='"
 				+ SharedPreferencesUtils.getParam(WuTiaoMaListAct.this, "u",
 						"user") + "'";
@@ -96,22 +96,22 @@ public class WuTiaoMaListAct extends Activity {
 	}
 
 	public void createView() {
-		list = pagination.getDataList(getPramas());
+		list = pagination.getDataList(getQueryParams());
 		vlist1Adapter = new Vlist1Adapter(WuTiaoMaListAct.this, list);
 		listView.setAdapter(vlist1Adapter);
-      String heardInfo = "";
+      String headInfo = "";
 		switch (index) {
 		case 0:
-			heardInfo="无条形码";
+			headInfo="无条形码";
 			break;
 		case 1:
-			heardInfo="有条形码";
+			headInfo="有条形码";
 			break;
 		default:
-			heardInfo="全部";
+			headInfo="全部";
 			break;
 		}
-		pageInfo.setText(heardInfo+pagination.getPageInfo());
+		pageInfo.setText(headInfo+pagination.getPageInfo());
 		progressDialog.cancel();
 	}
 }

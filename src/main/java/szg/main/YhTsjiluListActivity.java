@@ -105,7 +105,7 @@ public class YhTsjiluListActivity extends Activity implements FacadeInterface {
 				String toDateV = toDate.getText().toString().trim();
 				Log.i(Tag, "fromDateV:  " + fromDateV + "----" + toDateV);
 				// Each new query starts again from page 1 with no known total and no status filter.
-				intiValue();
+				initValue();
 
 				if (checkData()) {
 					params = "fromDate:" + fromDateV + ",toDate:" + toDateV
@@ -120,7 +120,7 @@ public class YhTsjiluListActivity extends Activity implements FacadeInterface {
 			case R.id.queryButton1:
 				String queryValue = ordinaryValue.getText().toString().trim();
 				Log.i(Tag, "queryValue1:  " + queryValue);
-				intiValue();
+				initValue();
 				params = "queryValue:" + queryValue;
 				facade.getGetServletContent().getRequest(
 						params + ",page:" + pageNum, 0);
@@ -134,12 +134,12 @@ public class YhTsjiluListActivity extends Activity implements FacadeInterface {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yhtousu_list);
-		inti();
+		init();
 
 		setDateTime();
 	}
 
-	private void inti() {
+	private void init() {
 		facade = new YhTsjiluFacade(this);
 
 		titleView = (TextView) findViewById(R.id.TextId);
@@ -168,7 +168,7 @@ public class YhTsjiluListActivity extends Activity implements FacadeInterface {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				intiValue();
+				initValue();
 				params = "";
 				ordinaryValue.setText("");
 				Log.i(Tag, "position=========" + position + "\n"
@@ -246,7 +246,7 @@ public class YhTsjiluListActivity extends Activity implements FacadeInterface {
 
 	}
 
-	private void intiValue() {
+	private void initValue() {
 		pageNum = 1;
 		count = 0;
 		clzhuangtai = -2;
@@ -271,7 +271,7 @@ public class YhTsjiluListActivity extends Activity implements FacadeInterface {
 	public void renderView(Message msg) {
 		ArrayList<YhTsjilu> subList = facade.getList();
 		String countStr = facade.getValue("count");
-		// The total is read only while count is 0. intiValue clears it for each new query, so
+		// The total is read only while count is 0. initValue clears it for each new query, so
 		// later pages keep the first total.
 		if (count == 0 && countStr != null && countStr.length() > 0) {
 			count = Integer.parseInt(countStr);

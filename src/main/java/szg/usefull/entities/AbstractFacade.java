@@ -51,14 +51,14 @@ public abstract class AbstractFacade {
 
 	public AbstractFacade(Context c) {
 		context = c;
-		intiProgressDialog();// 初始化弹窗
+		initProgressDialog();// 初始化弹窗
 	}
 
 
 
 
 
-	private void intiProgressDialog() {
+	private void initProgressDialog() {
 
 		if (getDialogCount() == 0) {
 			progress = new ProgressDialog(context);

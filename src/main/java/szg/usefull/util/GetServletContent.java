@@ -117,7 +117,7 @@ public class GetServletContent {
 	/**
 	 * 通过线程方式获取字符串
 	 * 
-	 * @see 收到此线程发送的消息后，程序如果没能够提取出数据才转化json，请先调用isServerAvalible判断一下。
+	 * @see 收到此线程发送的消息后，程序如果没能够提取出数据才转化json，请先调用isServerAvailable判断一下。
 	 * */
 	class RequestThread implements Runnable {
 		Map<String, String> pas;

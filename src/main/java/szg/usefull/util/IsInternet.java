@@ -11,7 +11,7 @@ public class IsInternet {
 	 * @param context Content上下文
 	 * @return 正常连接返回true,否则返回false
 	 * */
-	public static boolean isNetworkAvalible(Context context){
+	public static boolean isNetworkAvailable(Context context){
 		  boolean isCon=false;
 		  ConnectivityManager connectivityManager
 		       = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -45,7 +45,7 @@ public class IsInternet {
 	 * @return 如果服务器正常返回true，否则false
 	 * @see 服务器有反应但是没有数据返回不在此列予以考虑。
 	 * */
-	public static boolean isServerAvalible(Context context,String code){
+	public static boolean isServerAvailable(Context context,String code){
 		boolean ret=false;
 		if(code.equals("error")){
 			Toast.makeText(context.getApplicationContext(), "与服务器失去连接！",

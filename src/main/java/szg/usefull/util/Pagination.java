@@ -101,10 +101,10 @@ public class Pagination {
 	 * */
 	public ArrayList<HashMap<String, String>> getDataList(String arguments) {
 		ArrayList<HashMap<String, String>> dataList = new ArrayList<HashMap<String, String>>();
-		if (IsInternet.isNetworkAvalible(context)) {
+		if (IsInternet.isNetworkAvailable(context)) {
 			String jsons = GetServletContent.getRequest(servlet,
 					getParams(arguments));
-			if (IsInternet.isServerAvalible(context, jsons)) {
+			if (IsInternet.isServerAvailable(context, jsons)) {
 				try {
 					JSONObject json = new JSONObject(jsons);
 					// If parsing fails, an empty list is returned and itemsCount keeps whatever
