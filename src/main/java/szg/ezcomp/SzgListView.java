@@ -10,7 +10,6 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,7 +71,7 @@ public class SzgListView extends ListView implements AbsListView.OnScrollListene
 	public void initDragListView(Context context) {
 		Date date = new Date();
 		SimpleDateFormat timeF = new SimpleDateFormat("yyyy-MM-dd,HH-mm-ss");
-		String time = timeF.format(date).toString();
+		String time = timeF.format(date);
 		initHeadView(context, time);
 		initLoadMoreView(context);
 		setOnScrollListener(this);
@@ -108,7 +107,7 @@ public class SzgListView extends ListView implements AbsListView.OnScrollListene
 				.inflate(R.layout.list_view_footer, null);// 布局实例化
 		mLoadMoreView = mFootView.findViewById(R.id.load_more_on_net);
 		mLoadMoreTextView = (TextView) mFootView.findViewById(R.id.load_more_text_view);
-		mLoadingView = (LinearLayout) mFootView.findViewById(R.id.loading_more_on_net);
+		mLoadingView = mFootView.findViewById(R.id.loading_more_on_net);
 		mLoadMoreView.setOnClickListener(this);
 		addFooterView(mFootView, null, false);// 添加底部项目
 	}

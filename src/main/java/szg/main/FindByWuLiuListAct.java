@@ -86,8 +86,7 @@ public class FindByWuLiuListAct extends Activity {
 				+ " and s.xiaoshoudanID.wuliuhao = '"
 				+ wuliuhao.getText().toString().replace("'", "''")
 				+ "'";
-		String params = "query:" + conditions;
-		return params;
+		return "query:" + conditions;
 	}
 
 	/*
@@ -115,8 +114,7 @@ public class FindByWuLiuListAct extends Activity {
 		list = pagination.getDataList(this.getQueryParams());
 		vlist1Adapter = new Vlist1Adapter(this, list);
 		listView.setAdapter(vlist1Adapter);
-		String headInfo = "";
-		pageInfo.setText(headInfo + pagination.getPageInfo());
+		pageInfo.setText(pagination.getPageInfo());
 		progressDialog.cancel();
 	}
 

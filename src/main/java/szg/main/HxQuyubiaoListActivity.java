@@ -128,9 +128,7 @@ public class HxQuyubiaoListActivity extends Activity implements
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			SzgListView listView = (SzgListView) parent;
-
-			HxQuyubiao hxQuyubiao = (HxQuyubiao) listView.getItemAtPosition(position);
+			HxQuyubiao hxQuyubiao = (HxQuyubiao) parent.getItemAtPosition(position);
 
 			Log.i("T", position + "=" + hxQuyubiao.toString());
 		}

@@ -317,7 +317,7 @@ public class LoginAct extends Activity implements DownloadInterface
 		try 
 		{
 			verCode = this.getPackageManager().getPackageInfo("szg.main",0).versionCode;
-			JSONObject obj = new JSONObject(verInfo);;
+			JSONObject obj = new JSONObject(verInfo);
 			int newVerCode=Integer.parseInt(obj.getString("verCode"));
 			String name=obj.getString("appName");
 			if (name.length() == 0 || !name.equals(new File(name).getName()))
@@ -345,10 +345,8 @@ public class LoginAct extends Activity implements DownloadInterface
 	 */
 	private void showUpdateDialog() throws PackageManager.NameNotFoundException 
 	{
-		StringBuffer sb = new StringBuffer();
-		sb.append("发现新版本，是否更新？");
 		Dialog dialog = new AlertDialog.Builder(this)
-		.setTitle("软件更新").setMessage(sb.toString())
+		.setTitle("软件更新").setMessage("发现新版本，是否更新？")
 		// 设置内容
 		.setPositiveButton("更新",// 设置确定按钮
 				new DialogInterface.OnClickListener() 

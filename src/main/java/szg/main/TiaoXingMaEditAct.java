@@ -2,7 +2,6 @@ package szg.main;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -130,7 +129,7 @@ public class TiaoXingMaEditAct extends Activity {
 				// Scan results are written into the extras bundle, so setViewValue shows them next
 				// to the values passed in.
 				bundle.putString("tiaoxingma", data.getExtras().getString("result"));
-				mImageView.setImageBitmap((Bitmap) data
+				mImageView.setImageBitmap(data
 						.getParcelableExtra("bitmap"));
 			}
 			break;

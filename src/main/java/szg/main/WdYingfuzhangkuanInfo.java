@@ -123,7 +123,7 @@ public class WdYingfuzhangkuanInfo extends AbsListViewBaseActivity {
 		// name.
 		if (imgs != null && !imgs.equals("")) {
 			listView.setVisibility(View.VISIBLE);
-			((GridView) listView).setAdapter(new ImageAdapter());
+			listView.setAdapter(new ImageAdapter());
 		}
 	}
 	DisplayImageOptions options;

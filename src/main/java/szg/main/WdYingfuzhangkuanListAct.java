@@ -321,8 +321,7 @@ public class WdYingfuzhangkuanListAct extends Activity implements FacadeInterfac
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 
-			SzgListView listView = (SzgListView) parent;
-			WdYingfuzhangkuan yfzk = (WdYingfuzhangkuan) listView.getItemAtPosition(position);
+			WdYingfuzhangkuan yfzk = (WdYingfuzhangkuan) parent.getItemAtPosition(position);
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putString("WdYingfuzhangkuan", yfzk.toString());

@@ -413,8 +413,7 @@ public class YhTsjiluListActivity extends Activity implements FacadeInterface {
 	AdapterView.OnItemClickListener {
 public void onItemClick(AdapterView<?> parent, View view, int position,
 		long id) {
-	SzgListView listView = (SzgListView) parent;
-	YhTsjilu yhtsjilu = (YhTsjilu) listView
+	YhTsjilu yhtsjilu = (YhTsjilu) parent
 			.getItemAtPosition(position);
 	Intent intent = new Intent();
 	Bundle bundle = new Bundle();

@@ -41,8 +41,7 @@ public class GetServletContent {
 	public static String getRequest(String servlet, Map<String, String> params) {
 		String url = SzgService.serviceUrl + servlet;
 		Log.i("ret", url);
-		String ret = NetTool.sendGetRequest(url, params, "utf-8");
-		return ret;
+		return NetTool.sendGetRequest(url, params, "utf-8");
 	}
 
 	/**
