@@ -96,7 +96,7 @@ public class FindPwdAct extends Activity implements FacadeInterface {
 			String mEnsure =ensurePwd.getText().toString().trim();
 			if(mNewPwd==null|mEnsure==null
 					|mNewPwd.equals("")|mEnsure.equals("")){
-				Toast.makeText(FindPwdAct.this, "密码不能为空!", 0).show();
+				Toast.makeText(FindPwdAct.this, "密码不能为空!", Toast.LENGTH_SHORT).show();
 			}else{
 				if(mNewPwd.equals(mEnsure)){
 					//条件都符合,验证短信码
@@ -110,15 +110,15 @@ public class FindPwdAct extends Activity implements FacadeInterface {
 								      getRequest("account:"+account+",password:"+mNewPwd, 1);
 						
 						}else{
-							Toast.makeText(FindPwdAct.this, "短信验证码有误,请重新输入!", 0).show();
+							Toast.makeText(FindPwdAct.this, "短信验证码有误,请重新输入!", Toast.LENGTH_SHORT).show();
 						}
 						
 					}else{
-						Toast.makeText(FindPwdAct.this, "短信验证码不能为空!", 0).show();
+						Toast.makeText(FindPwdAct.this, "短信验证码不能为空!", Toast.LENGTH_SHORT).show();
 					}
 					
 				}else{
-					Toast.makeText(FindPwdAct.this, "前后密码不一致,请核实!", 0).show();
+					Toast.makeText(FindPwdAct.this, "前后密码不一致,请核实!", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -165,10 +165,10 @@ public class FindPwdAct extends Activity implements FacadeInterface {
 		case 1:
 			if(submitFacade.getJson().equals("true")){
 				
-				Toast.makeText(FindPwdAct.this, "密码重置成功!", 0).show();
+				Toast.makeText(FindPwdAct.this, "密码重置成功!", Toast.LENGTH_SHORT).show();
 				this.finish();
 			}else{	
-				Toast.makeText(FindPwdAct.this, "密码重置提交失败!", 0).show();
+				Toast.makeText(FindPwdAct.this, "密码重置提交失败!", Toast.LENGTH_SHORT).show();
 			}
 			break;
 

@@ -115,10 +115,10 @@ public class WdYingfuzhangkuanListAct extends Activity implements FacadeInterfac
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0: // 起始日期
+			case SHOW_DATAPICK1: // 起始日期
 				showDialog(DATE_DIALOG_ID1);
 				break;
-			case 1: // 终止日期
+			case SHOW_DATAPICK2: // 终止日期
 				showDialog(DATE_DIALOG_ID2);
 				break;
 			}

@@ -32,7 +32,7 @@ public class NetTool {
 			HttpURLConnection conn = (HttpURLConnection) new URL(sb.toString()).openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(10000);
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return "error";
 			}
 			return new String(readAll(conn.getInputStream()), encoding);
