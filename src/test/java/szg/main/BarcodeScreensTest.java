@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 15 to 18: the barcode menu, customers without barcode, find by logistics number, barcode edit. */
+/** The barcode menu, customers without barcode, find by logistics number, barcode edit. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScreensTest {
 	@BeforeClass

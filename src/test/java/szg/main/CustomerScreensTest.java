@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import szg.usefull.constans.SzgService;
 
-/** Jobs 5 to 10: the outlet's customers, their detail and photos, and abnormal reports. */
+/** The outlet's customers, their detail and photos, and abnormal reports. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerScreensTest {
 	@BeforeClass

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 to 3: sign in, self-update, forgotten password. */
+/** Sign in, self-update, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActTest {
 	@BeforeClass

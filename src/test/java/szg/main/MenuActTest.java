@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 and 14: the main menu's six tiles, and the company page behind the last one. */
+/** The main menu's six tiles, and the company page behind the last one. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActTest {
 	@BeforeClass

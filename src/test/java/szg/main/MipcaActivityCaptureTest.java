@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 19: the scanner reads a barcode from a camera frame and hands back its text and image. */
+/** The scanner reads a barcode from a camera frame and hands back its text and image. */
 @RunWith(RobolectricTestRunner.class)
 public class MipcaActivityCaptureTest {
 

@@ -24,7 +24,7 @@ import szg.usefull.entities.HxQuyubiao;
 import szg.usefull.entities.PcaLevel;
 import szg.usefull.entities.ServerTable;
 
-/** Jobs 11, 12, 13, 20 and 21: region service index, outlet query, indicators, web page, region table. */
+/** Region service index, outlet query, indicators, web page, region table. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryScreensTest {
 	@BeforeClass

@@ -23,7 +23,7 @@ import szg.usefull.util.GetServletContent;
 import szg.usefull.util.Pagination;
 import zalbedor.parsejson.JsonParseTool;
 
-/** The rules the jobs rest on: request arguments, the list parser, paging and the date checks. */
+/** The rules the screens rest on: request arguments, the list parser, paging and the date checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	@BeforeClass
