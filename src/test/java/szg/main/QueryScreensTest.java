@@ -71,7 +71,8 @@ public class QueryScreensTest {
 
 		Spinner county = (Spinner) outlets.findViewById(R.id.county_spinner);
 		Spinner model = (Spinner) outlets.findViewById(R.id.jixing_spinner);
-		waitFor(() -> county.getCount() == 2 && model.getCount() == 2 && rows(list) > 0);
+		// the first lists race: a query sent before the models arrive may answer last, with no rows
+		waitFor(() -> county.getCount() == 2 && model.getCount() == 2);
 		settle();
 		county.setSelection(1);
 		waitFor(() -> rows(list) == 1 && "越秀网点".equals(first(list)));
