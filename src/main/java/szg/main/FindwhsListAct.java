@@ -41,6 +41,7 @@ public class FindwhsListAct extends Activity implements FacadeInterface{
 	private Spinner sheng,shi,qu,jixing,pinpai;
 	
 	private int page = 1;
+	private int query = 0; // 第几次查询：其回复的msg.what为0（查询）或1（加载更多）减去2*query，旧查询的回复不显示
 	private Button backButton;
 	private final String TAG = FindwhsListAct.class.getSimpleName();
 	
@@ -166,7 +167,7 @@ public class FindwhsListAct extends Activity implements FacadeInterface{
 		}else{
 			page = 1;
 			findwhsFacade.getGetServletContent().getRequest(
-					params + ",page:" + page+",chanpinID:"+jixingID, 0);
+					params + ",page:" + page+",chanpinID:"+jixingID, -2 * ++query);
 		}
 		
 	}
@@ -182,7 +183,7 @@ public class FindwhsListAct extends Activity implements FacadeInterface{
 		}else{
 			page++;
 			findwhsFacade.getGetServletContent().getRequest(
-					params + ",page:" + page+",chanpinID:"+jixingID, 1);
+					params + ",page:" + page+",chanpinID:"+jixingID, 1 - 2 * query);
 		}
 	}
 		
@@ -194,16 +195,16 @@ public class FindwhsListAct extends Activity implements FacadeInterface{
 		} else if(msg.what >=20) { 
 			renderChanPin(msg.what);
 			listView.updateFooterMsg("更多");		
-		} else {//List列表
-		
+		} else if (msg.what + 2 * query < 2) {//List列表，只有最后一次查询的回复
+		int what = msg.what + 2 * query;
 		ArrayList<Findwhs> subList =findwhsFacade.getList();
 		if (subList.size()==0) {
 			listView.updateFooterMsg("当前已是最后一条记录！");
 			page--;
 			page = page >= 1 ? page : 1;
 		}
-		if (subList.size() > 0 || msg.what == 0) {
-			switch (msg.what) {
+		if (subList.size() > 0 || what == 0) {
+			switch (what) {
 			case 0:
 				mAdapter.setData(subList);
 				listView.setAdapter(mAdapter);

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static szg.main.AppDriver.*;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -18,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import szg.usefull.entities.Findwhs;
+import szg.usefull.entities.FindwhsFacade;
 import szg.usefull.entities.HxQuyubiao;
 import szg.usefull.entities.PcaLevel;
 import szg.usefull.entities.ServerTable;
@@ -70,9 +76,31 @@ public class QueryScreensTest {
 		controller.start().resume().visible();
 
 		Spinner county = (Spinner) outlets.findViewById(R.id.county_spinner);
+		Spinner brand = (Spinner) outlets.findViewById(R.id.pinpai_spinner);
 		Spinner model = (Spinner) outlets.findViewById(R.id.jixing_spinner);
-		// the first lists race: a query sent before the models arrive may answer last, with no rows
-		waitFor(() -> county.getCount() == 2 && model.getCount() == 2);
+		waitFor(() -> rows(list) == 4 && "天河一号网点".equals(first(list)));
+		settle();
+		assertEquals("天河区", county.getSelectedItem().toString());
+		assertEquals("RO-100", model.getSelectedItem().toString());
+		assertEquals(4, rows(list));
+
+		// the query sent with the brand, before its models, still carries RO-100: its reply (林和网点 serves RO-100 alone) comes 2 s late
+		FindwhsFacade facade = ReflectionHelpers.getField(outlets, "findwhsFacade");
+		Object servlet = ReflectionHelpers.getField(facade, "getServletContent");
+		ReflectionHelpers.setField(servlet, "handler", new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				facade.handler.sendMessageDelayed(Message.obtain(msg), msg.getData().getString("requestMsg").contains("林和网点") ? 2000 : 0);
+			}
+		});
+		brand.setSelection(1); // 清泉
+		waitFor(() -> rows(list) == 3 && "UF-50".equals(model.getSelectedItem().toString()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(3, rows(list));
+		assertEquals("天河一号网点", first(list));
+		ReflectionHelpers.setField(servlet, "handler", facade.handler);
+		brand.setSelection(0);
+		waitFor(() -> rows(list) == 4 && "RO-100".equals(model.getSelectedItem().toString()));
 		settle();
 		county.setSelection(1);
 		waitFor(() -> rows(list) == 1 && "越秀网点".equals(first(list)));
